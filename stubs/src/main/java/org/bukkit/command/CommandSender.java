@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Bukkit's CommandSender: whoever runs a command, a player or the console.
+ */
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    String getName();
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String node);
+
+    boolean isOp();
+}
