@@ -25,13 +25,13 @@ public class CommandColor extends AbstractCommand {
         Player player = (Player) sender;
         // With no argument, the current color is shown. The pattern fills %color% and %color_code%
         // with the color's code character, and the trailing %* also matches an unterminated
-        // "%color".
+        // "%color", so %color_name% is filled before it.
         if (args.length == 1) {
             ChatColor.getPlayerColor(player);
             Utils.sendMessage(player, Utils.getMessage("Commands.prochat.color.Show").
+                    replace("%color_name%", ChatColor.getPlayerColor(player).asBungee().getName()).
                     replaceAll("%(color|color_code)%*",
                             String.valueOf(ChatColor.getPlayerColor(player).getChar()))
-                    .replace("%color_name%", ChatColor.getPlayerColor(player).asBungee().getName())
             );
             return ReturnType.SUCCESS;
         } else if (args.length == 2) {
