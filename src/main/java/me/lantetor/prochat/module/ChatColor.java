@@ -61,7 +61,7 @@ public class ChatColor {
   }
 
   private static void setPlayerColor(Player player, @NotNull org.bukkit.ChatColor color) {
-    Utils.getPlayerStorage(player).set("Color", String.valueOf(color).toLowerCase());
+    Utils.getPlayerStorage(player).set("Color", color.name().toLowerCase());
     Utils.saveData();
   }
 

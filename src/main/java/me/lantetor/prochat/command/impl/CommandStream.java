@@ -26,8 +26,8 @@ public class CommandStream extends AbstractCommand {
       return ReturnType.WRONG_SYNTAX;
     }
 
-    // Building the Broadcast gives access to the Stream config section. Only args[1] is matched
-    // against its "URL Regex", and matches() requires the whole argument to fit the pattern.
+    // The Broadcast is sent only when args[1] fits its Stream section's "URL Regex", and matches()
+    // requires the whole argument to fit the pattern.
     final Broadcast stream = new Broadcast(Broadcast.BroadcastType.STREAM, Utils.getFinalArgs(args, 1));
 
     // Check if the URL syntax is correct.
@@ -36,6 +36,7 @@ public class CommandStream extends AbstractCommand {
       return ReturnType.FAILURE;
     }
 
+    stream.process(player);
     Utils.sendMessage(player, Utils.getMessage("Commands.prochat.stream.Broadcast"));
     return ReturnType.SUCCESS;
   }
