@@ -30,7 +30,7 @@ public class CommandMute extends AbstractCommand {
 
         Player player = Bukkit.getPlayer(args[1]);
         if (player == null) {
-            Utils.sendMessage(sender, Utils.getMessage("General.Player Not Found"));
+            Utils.sendMessage(sender, Utils.getMessage("General.Player Not Found").replaceAll("%(player_name|player|name)%", args[1]));
             return ReturnType.FAILURE;
         } else if (!player.isOnline()) {
             Utils.sendMessage(sender, Utils.getMessage("General.Offline Player"));
