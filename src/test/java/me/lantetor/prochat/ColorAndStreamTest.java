@@ -13,10 +13,10 @@ class ColorAndStreamTest extends ServerTest {
                 "perm Steve prochat.color.c", "perm Steve prochat.color.9");
         assertEquals("[Steve] Your chat color is gray (7).\n", run("Steve: /prochat color"));
         assertEquals("[Steve] Your chat color is now red (c).\n", run("Steve: /prochat color c"));
-        assertEquals("red", stored("Steve", "Color"));
+        assertEquals("red", stored("Steve").get("Color"));
         assertEquals("[Steve] Your chat color is red (c).\n", run("Steve: /prochat color"));
         assertEquals("[Steve] Your chat color is now blue (9).\n", run("Steve: /prochat color BLUE"));
-        assertEquals("blue", stored("Steve", "Color"));
+        assertEquals("blue", stored("Steve").get("Color"));
         assertEquals("[Steve] Your chat color is blue (9).\n", run("Steve: /prochat color"));
         assertTrue(runRaw("Steve: hi").contains("[Alex] Steve: \u00a7f\u00a79hi\n"));
 

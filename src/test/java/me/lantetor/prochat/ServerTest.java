@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -53,11 +54,15 @@ abstract class ServerTest {
         return Files.readString(file(name).toPath());
     }
 
+    void edit(String name, String from, String to) throws IOException {
+        Files.writeString(file(name).toPath(), read(name).replace(from, to));
+    }
+
     /**
-     * @return the player's value as data.yml holds it on disk
+     * @return the player's values as data.yml holds them on disk
      */
-    Object stored(String player, String key) {
+    Map<?, ?> stored(String player) {
         String id = new Player(player).getUniqueId().toString().replace("-", "");
-        return YamlConfiguration.loadConfiguration(file("data.yml")).get("Players." + id + "." + key);
+        return (Map<?, ?>) YamlConfiguration.loadConfiguration(file("data.yml")).get("Players." + id);
     }
 }
