@@ -81,7 +81,7 @@ public class Server {
     /**
      * Reads plugin.yml through the loader, creates the plug-in's main class and enables it.
      */
-    public JavaPlugin load(ClassLoader loader) throws Exception {
+    public void load(ClassLoader loader) throws Exception {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
@@ -95,7 +95,6 @@ public class Server {
         pluginManager.addPlugin(name, plugin);
         plugin.onEnable();
         scheduler.runPending();
-        return plugin;
     }
 
     /**

@@ -15,10 +15,6 @@ public class World {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public List<Player> getPlayers() {
         return Bukkit.getOnlinePlayers().stream().filter(player -> player.getWorld() == this).toList();
     }

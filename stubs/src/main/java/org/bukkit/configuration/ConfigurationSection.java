@@ -50,10 +50,11 @@ public class ConfigurationSection {
     }
 
     public void set(String path, Object value) {
+        Map<String, Object> parent = parent(path, true);
         if (value == null) {
-            parent(path, true).remove(key(path));
+            parent.remove(key(path));
         } else {
-            parent(path, true).put(key(path), value);
+            parent.put(key(path), value);
         }
     }
 
