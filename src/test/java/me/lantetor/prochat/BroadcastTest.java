@@ -21,8 +21,10 @@ class BroadcastTest extends ServerTest {
     void worldBroadcastReachesOnlyThePlayersInThatWorld() {
         run("join Steve", "join Alex nether", "join Bob", "join Carl the_end", "quit Carl");
         assertEquals("[Alex] [World] hi \n[console] [World] hi \n", run("prochat broadcastWorld nether hi"));
-        assertEquals("[Steve] [World] hey \n[Bob] [World] hey \n[console] [World] hey \n",
-                run("op Steve", "Steve: /prochat broadcastWorld hey"));
+        assertEquals("[Steve] [World] or hey \n[Bob] [World] or hey \n[console] [World] or hey \n",
+                run("op Steve", "Steve: /prochat broadcastWorld or hey"));
+        assertEquals("[Alex] [World] hey \n[console] [World] hey \n",
+                run("perm Alex prochat.command.broadcastworld", "Alex: /prochat broadcastWorld hey"));
         assertEquals("[console] Nobody is online in that world.\n", run("prochat broadcastWorld the_end hi"));
         assertEquals("[console] Usage: prochat broadcastWorld [world] <message> - Broadcast message to player online in world defined\n",
                 run("prochat broadcastWorld hi"));

@@ -36,12 +36,13 @@ class ChatTest extends ServerTest {
     }
 
     @Test
-    void globalChatReachesEveryPlayerUnlessTheSendersChatIsHidden() {
+    void globalChatReachesEveryPlayerWhoseChatIsShown() {
         run("join Steve", "join Alex");
         assertEquals("[Steve] Steve: \u00a7f$1 \\ hi\n[Alex] Steve: \u00a7f$1 \\ hi\n[console] [Global] Steve: \u00a7f$1 \\ hi\n",
                 runRaw("Steve: $1 \\ hi"));
         run("op Steve", "Steve: /prochat chat hidden");
-        assertEquals("[console] [Global] Steve: hi\n", run("Steve: hi"));
+        assertEquals("[Alex] Steve: hi\n[console] [Global] Steve: hi\n", run("Steve: hi"));
+        assertEquals("[Alex] Alex: hi\n[console] [Global] Alex: hi\n", run("Alex: hi"));
     }
 
     @Test
@@ -59,8 +60,8 @@ class ChatTest extends ServerTest {
         run("join Steve", "join Alex", "perm Steve prochat.command.mode", "Steve: /prochat mode staff");
         assertEquals("[Steve] You do not have permission.\n[Steve] Steve: hi\n[Alex] Steve: hi\n[console] [Global] Steve: hi\n",
                 run("Steve: hi"));
-        Utils.getPlayerStorage(Bukkit.getPlayer("Steve")).set("Staff", true);
-        run("perm Steve prochat.chat.mode.staff", "perm Alex prochat.staff");
+        Utils.getPlayerStorage(Bukkit.getPlayer("Alex")).set("Staff", true);
+        run("join Bob", "perm Steve prochat.chat.mode.staff", "perm Alex prochat.staff", "perm Bob prochat.staff");
         assertEquals("[Alex] [Staff] Steve: hi\n[console] [Staff] Steve: hi\n", run("Steve: hi"));
     }
 
@@ -82,14 +83,15 @@ class ChatTest extends ServerTest {
         config.set("ChatFilter.Perform Type", List.of("WARN"));
         config.set("ChatFilter.Perform Command",
                 List.of("player:prochat color", "op:/prochat broadcast %player_name% was warned", "prochat mute %player_name% on"));
+        // Every command runs on the main thread, after the chat event.
         assertEquals("""
+                [Steve] Steve: badword
+                [Alex] Steve: badword
+                [console] [Global] Steve: badword
                 [Steve] Your chat color is gray (7).
                 [Steve] [Broadcast] Steve was warned\s
                 [Alex] [Broadcast] Steve was warned\s
                 [console] [Broadcast] Steve was warned\s
-                [Steve] Steve: badword
-                [Alex] Steve: badword
-                [console] [Global] Steve: badword
                 [console] Steve is now muted.
                 [Steve] You have been muted by CONSOLE.
                 """, run("Steve: badword"));

@@ -35,6 +35,10 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
+    public static Player getPlayerExact(String name) {
+        return server.getPlayer(name);
+    }
+
     public static List<World> getWorlds() {
         return server.getWorlds();
     }

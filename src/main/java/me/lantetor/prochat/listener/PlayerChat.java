@@ -115,9 +115,8 @@ public class PlayerChat implements Listener {
 
                 final String finalMsg = chatColor.getMsg();
                 Bukkit.getOnlinePlayers().forEach(onlinePlayer -> {
-                    // The Staff flag read here belongs to the sender's stored data, not the
-                    // receiver's.
-                    if (Utils.hasPerm(onlinePlayer, "staff") && section.getBoolean("Staff")) {
+                    // Each staff receiver's own stored Staff flag decides whether they get it.
+                    if (Utils.hasPerm(onlinePlayer, "staff") && Utils.getPlayerStorage(onlinePlayer).getBoolean("Staff")) {
                         Utils.sendMessage(onlinePlayer, format(player, finalMsg, "StaffChat.Player Format"));
                     }
                 });
@@ -134,9 +133,9 @@ public class PlayerChat implements Listener {
 
         final String finalMsg = chatColor.getMsg();
         Bukkit.getOnlinePlayers().forEach(onlinePlayer -> {
-            // If the sender's Chat flag is false, no player receives the message, but the console
-            // line below is still written.
-            if (!section.getBoolean("Chat"))
+            // Players whose own Chat flag is false do not receive it. The console line below is
+            // always written.
+            if (!Utils.getPlayerStorage(onlinePlayer).getBoolean("Chat"))
                 return;
 
             Utils.sendMessage(onlinePlayer, format(player, finalMsg, "GlobalChat.Player Format"));

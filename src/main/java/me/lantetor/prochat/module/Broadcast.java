@@ -1,5 +1,6 @@
 package me.lantetor.prochat.module;
 
+import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 
@@ -78,8 +79,8 @@ public class Broadcast {
         String msg = this.msg;
 
         // The colour is prefixed to the message text only, so it does not change the colour of the
-        // prefix.
-        msg = type.getColor() + msg;
+        // prefix. An invalid colour adds nothing.
+        msg = Objects.toString(type.getColor(), "") + msg;
 
         // "%*" also accepts "%msg" or "%msg%%". quoteReplacement keeps "$" and "\" literal.
         msg = type.getFormat()

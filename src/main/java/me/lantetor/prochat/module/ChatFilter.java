@@ -93,27 +93,29 @@ public class ChatFilter {
             cmd = cmd.replaceAll("^(/)?", "");
 
             cmd = Utils.format(player, cmd);
+            String finalCmd = cmd;
 
+            // Every command is scheduled on the main thread, since the filter is called from the
+            // asynchronous chat event. There, the temporary op is never seen by another thread.
             if (performAs.equalsIgnoreCase("player")) {
-                player.performCommand(cmd);
+                Bukkit.getScheduler().callSyncMethod(ProChat.getInstance(), () -> player.performCommand(finalCmd));
             } else if (performAs.equalsIgnoreCase("playerop") || performAs.equalsIgnoreCase("op")) {
-                // Players who are already op are not toggled, so their op status is never revoked
-                // here.
-                if (player.isOp()) {
-                    player.performCommand(cmd);
-                } else {
-                    try {
-                        player.setOp(true);
-                        player.performCommand(cmd);
-                    } finally {
-                        player.setOp(false);
+                Bukkit.getScheduler().callSyncMethod(ProChat.getInstance(), () -> {
+                    // Players who are already op are not toggled, so their op status is never
+                    // revoked here.
+                    if (player.isOp()) {
+                        player.performCommand(finalCmd);
+                    } else {
+                        try {
+                            player.setOp(true);
+                            player.performCommand(finalCmd);
+                        } finally {
+                            player.setOp(false);
+                        }
                     }
-                }
+                    return null;
+                });
             } else {
-                String finalCmd = cmd;
-
-                // Console commands are scheduled on the main thread, since the filter is called
-                // from the asynchronous chat event.
                 Bukkit.getScheduler().callSyncMethod(ProChat.getInstance(),
                         () -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), finalCmd));
             }

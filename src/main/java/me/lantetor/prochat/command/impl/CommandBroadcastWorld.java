@@ -29,9 +29,8 @@ public class CommandBroadcastWorld extends AbstractCommand {
         }
 
         Broadcast broadcastWorld = new Broadcast(Broadcast.BroadcastType.WORLD);
-        // If args[1] appears in the text of the world list, it is taken as the world name and the
-        // message starts at index 2.
-        if (Bukkit.getWorlds().toString().contains(args[1])) {
+        // If args[1] names a world, the message starts at index 2.
+        if (Bukkit.getWorld(args[1]) != null) {
             World world = Bukkit.getWorld(args[1]);
 
             // Refuses to broadcast into a world with nobody online. It returns FAILURE after
@@ -62,8 +61,7 @@ public class CommandBroadcastWorld extends AbstractCommand {
 
     @Override
     public String getPermission() {
-        // With the root as parent, this yields "helpworld".
-        return this.getParent().getPermission() + "world";
+        return "broadcastworld";
     }
 
     @Override

@@ -1,5 +1,7 @@
 package me.lantetor.prochat.command.impl;
 
+import java.util.regex.Matcher;
+
 import me.lantetor.prochat.command.AbstractCommand;
 import me.lantetor.prochat.command.ReturnType;
 import me.lantetor.prochat.util.Utils;
@@ -29,7 +31,7 @@ public class CommandMode extends AbstractCommand {
             this.setMode(player, "Global");
         } else if (args[1].equalsIgnoreCase("staff")) {
             this.setMode(player, "Staff");
-        } else if (Bukkit.getOnlinePlayers().toString().contains(args[1])) {
+        } else if (Bukkit.getPlayerExact(args[1]) != null) {
             this.setPlayerMode(player, args[1]);
         } else if (args.length == 2) {
             return ReturnType.WRONG_SYNTAX;
@@ -50,12 +52,12 @@ public class CommandMode extends AbstractCommand {
             Utils.sendMessage(player,
                     Utils.replace(Utils.getMessage("Commands.Usage"), this.getParent().getSyntax() + "mode private <playerName>", "")
             );
-        } else if (target.equals(player.getName())) {
+        } else if (player.equals(Bukkit.getPlayer(target))) {
             Utils.sendMessage(player, Utils.getMessage("General.Not Yourself"));
         } else {
             Player targetPlayer = Bukkit.getPlayer(target);
             if (targetPlayer == null) {
-                Utils.sendMessage(player, Utils.getMessage("General.Player Not Found").replaceAll("%(player_name|player|name)%", target));
+                Utils.sendMessage(player, Utils.getMessage("General.Player Not Found").replaceAll("%(player_name|player|name)%", Matcher.quoteReplacement(target)));
             } else if (!targetPlayer.isOnline()) {
                 Utils.sendMessage(player, Utils.replace(player, Utils.replace(targetPlayer, Utils.getMessage("General.Offline Player"))));
             } else {

@@ -1,5 +1,7 @@
 package me.lantetor.prochat.command.impl;
 
+import java.util.regex.Matcher;
+
 import me.lantetor.prochat.command.AbstractCommand;
 import me.lantetor.prochat.command.ReturnType;
 import me.lantetor.prochat.module.ChatMute;
@@ -30,7 +32,7 @@ public class CommandMute extends AbstractCommand {
 
         Player player = Bukkit.getPlayer(args[1]);
         if (player == null) {
-            Utils.sendMessage(sender, Utils.getMessage("General.Player Not Found").replaceAll("%(player_name|player|name)%", args[1]));
+            Utils.sendMessage(sender, Utils.getMessage("General.Player Not Found").replaceAll("%(player_name|player|name)%", Matcher.quoteReplacement(args[1])));
             return ReturnType.FAILURE;
         } else if (!player.isOnline()) {
             Utils.sendMessage(sender, Utils.getMessage("General.Offline Player"));

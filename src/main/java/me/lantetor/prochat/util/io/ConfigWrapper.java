@@ -63,7 +63,7 @@ public class ConfigWrapper {
 		if (configFile == null) configFile = new File(subFolderName, fileName);
 		// Only reports creation when the file is absent and a bundled resource of that name
 		// exists.
-		if (!configFile.exists() && instance.getResource(fileName) != null) Utils.sendLog("&aThe " + configFile.getName() + " has been created!");
+		if (!configFile.exists() && instance.getClass().getClassLoader().getResource(fileName) != null) Utils.sendLog("&aThe " + configFile.getName() + " has been created!");
 		config = YamlConfiguration.loadConfiguration(configFile);
 		Utils.sendLog("&aThe " + configFile.getName() + " has been loaded!");
 	}
@@ -80,9 +80,8 @@ public class ConfigWrapper {
 	}
 	
 	private void setDefault() {
-		if (!configFile.exists() && instance.getResource(fileName) != null) {
-			Reader stream = new InputStreamReader(instance.getResource(fileName), StandardCharsets.UTF_8);
-			try {
+		if (!configFile.exists() && instance.getClass().getClassLoader().getResource(fileName) != null) {
+			try (Reader stream = new InputStreamReader(instance.getResource(fileName), StandardCharsets.UTF_8)) {
 				// Replaces the loaded contents with the bundled resource.
 				config.load(stream);
 			} catch (IOException | InvalidConfigurationException e) {
