@@ -29,10 +29,9 @@ public class CommandBroadcastWorld extends AbstractCommand {
         }
 
         Broadcast broadcastWorld = new Broadcast(Broadcast.BroadcastType.WORLD);
+        World world = Bukkit.getWorld(args[1]);
         // If args[1] names a world, the message starts at index 2.
-        if (Bukkit.getWorld(args[1]) != null) {
-            World world = Bukkit.getWorld(args[1]);
-
+        if (world != null) {
             // Refuses to broadcast into a world with nobody online. It returns FAILURE after
             // sending its own message, so no usage text follows.
             boolean online = false;
