@@ -17,8 +17,8 @@ import org.jetbrains.annotations.NotNull;
 public class Utils {
 
 	/**
-	 * Both patterns are anchored only at the start and are case-sensitive, so any prefix match
-	 * counts: "tomato" matches TRUE_PATTERN and "offline" matches FALSE_PATTERN.
+	 * Callers test them with String.matches, which must cover the whole argument, and they are
+	 * case-sensitive: "t" matches TRUE_PATTERN, while "tomato" and "True" do not.
 	 */
 	public static final String TRUE_PATTERN = "^(true|t|on)";
 	public static final String FALSE_PATTERN = "^(false|f|off)";

@@ -30,10 +30,10 @@ public class CommandChat extends AbstractCommand {
         } else if (args.length == 2) {
             // matches() must cover the whole argument, so only "true", "t" or "on" in lower case,
             // or "show" in any case, turn chat on. The same applies to the off values below.
-            if (args[1].matches("^(true|t|on)") ||
+            if (args[1].matches(Utils.TRUE_PATTERN) ||
                     args[1].equalsIgnoreCase("show")) {
                 setChat(player, true);
-            } else if (args[1].matches("^(false|f|off)") ||
+            } else if (args[1].matches(Utils.FALSE_PATTERN) ||
                     args[1].equalsIgnoreCase("hidden")) {
                 setChat(player, false);
             } else {

@@ -43,7 +43,7 @@ public class CommandMute extends AbstractCommand {
         }
 
         // Only exactly "true", "t" or "on" mutes. Any other third argument unmutes.
-        if (args[2].matches("^(true|t|on)")) {
+        if (args[2].matches(Utils.TRUE_PATTERN)) {
             setMute(player, sender, true);
         } else {
             setMute(player, sender, false);
