@@ -119,8 +119,8 @@ public final class CommandsController implements CommandExecutor {
             // Either "prochat.command.<perm>" or "prochat.cmd.<perm>" grants access, and ops and
             // the console pass regardless. For example, broadcast checks
             // "prochat.command.broadcast".
-            if (!sender.hasPermission(("ProChat".toLowerCase() + ".command." + command.getPermission()))) {
-                if (!sender.hasPermission(("ProChat".toLowerCase() + ".cmd." + command.getPermission())) && !sender.isOp() && !(sender instanceof ConsoleCommandSender)) {
+            if (!sender.hasPermission("prochat.command." + command.getPermission())) {
+                if (!sender.hasPermission("prochat.cmd." + command.getPermission()) && !sender.isOp() && !(sender instanceof ConsoleCommandSender)) {
                     Utils.sendMessage(sender, Utils.getMessage("General.No Permission"));
                     return;
                 }

@@ -75,8 +75,8 @@ public class Utils {
 	public static boolean hasPerm(@NotNull Player player, String perm) {
 		// Admins and ops pass every check. Otherwise the node is "prochat." plus the lowercased
 		// perm, so "Chat" checks "prochat.chat".
-		if (player.hasPermission("ProChat".toLowerCase() + ".admin") || player.isOp()) return true;
-		return player.hasPermission("ProChat".toLowerCase() + "." + perm.toLowerCase());
+		if (player.hasPermission("prochat.admin") || player.isOp()) return true;
+		return player.hasPermission("prochat." + perm.toLowerCase());
 	}
 	
 	/**
