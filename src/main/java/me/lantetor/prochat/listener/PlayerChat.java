@@ -72,7 +72,7 @@ public class PlayerChat implements Listener {
 
                     if (target == null) {
                         Utils.sendMessage(player, Utils.getMessage("General.Player Offline")
-                                .replaceAll("%(player_name|player|name)%", mode.split(";")[1]));
+                                .replaceAll("%(player_name|player|name)%", playerName));
                         return;
                     }
 

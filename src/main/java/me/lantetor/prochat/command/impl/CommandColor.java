@@ -27,7 +27,6 @@ public class CommandColor extends AbstractCommand {
         // with the color's code character, and the trailing %* also matches an unterminated
         // "%color", so %color_name% is filled before it.
         if (args.length == 1) {
-            ChatColor.getPlayerColor(player);
             Utils.sendMessage(player, Utils.getMessage("Commands.prochat.color.Show").
                     replace("%color_name%", ChatColor.getPlayerColor(player).asBungee().getName()).
                     replaceAll("%(color|color_code)%*",
