@@ -41,11 +41,11 @@ public class Utils {
 	}
 
 	@Contract(pure = true)
-	public static @NotNull String replace(@NotNull String msg, @NotNull String syntax, String des) {
+	public static @NotNull String replace(@NotNull String msg, @NotNull String syntax, String description) {
 		// The closing '%' is optional and may repeat. Leading slashes are stripped from syntax, so
 		// "/help" becomes "help".
 		msg = msg.replaceAll("%(syntax|cmd|command)%*", syntax.replaceAll("^(/)*", ""))
-		.replaceAll("%(des|description)%*", des);
+		.replaceAll("%(des|description)%*", description);
 		return msg;
 	}
 	
@@ -118,7 +118,7 @@ public class Utils {
 	@Contract(pure=true)
 	private static @NotNull String getPlayerDataPath(@NotNull Player player) {
 		// UUID dashes are removed, so the key is 32 hex characters with no path dots.
-		return "Players." + unsign(player.getUniqueId());
+		return "Players." + removeDashes(player.getUniqueId());
 	}
 
 	private static @NotNull String color(String s) {
@@ -126,6 +126,6 @@ public class Utils {
 	}
 
 	@Contract(pure = true)
-    private static @NotNull String unsign(@NotNull UUID uuid) { return uuid.toString().replace("-", ""); }
+    private static @NotNull String removeDashes(@NotNull UUID uuid) { return uuid.toString().replace("-", ""); }
 
 }

@@ -31,7 +31,7 @@ public class CommandHelp extends AbstractCommand {
         Utils.sendEmptyMessage(sender, ProChat.getInstance().getMessage().getInt("Commands.prochat.help.Empty Line"));
         List<String> list = ProChat.getInstance().getMessage().getStringList("Commands.prochat.help.Help Index");
         ListIterator<String> iterator = list.listIterator();
-        List<String> tmp = new ArrayList<>();
+        List<String> syntaxLines = new ArrayList<>();
         int index = 0;
         // Only the first line containing %command_list% is used. It is removed, and one syntax
         // line per child command is inserted in its place.
@@ -46,7 +46,7 @@ public class CommandHelp extends AbstractCommand {
                         cmd.getSyntax(),
                         cmd.getDescription()
                 );
-                tmp.add(msg);
+                syntaxLines.add(msg);
             }
             // After next(), nextIndex is the marker's position plus one. A marker at position 2
             // gives 3, and the lines are inserted at 2 once it is removed.
@@ -56,7 +56,7 @@ public class CommandHelp extends AbstractCommand {
         }
         // index stays 0 when the help index has no %command_list% line
         if (index > 0) {
-            list.addAll(index - 1, tmp);
+            list.addAll(index - 1, syntaxLines);
         }
         list.forEach(s -> Utils.sendMessage(sender, s));
         return ReturnType.SUCCESS;

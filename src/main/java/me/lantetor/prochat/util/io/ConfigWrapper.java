@@ -19,7 +19,7 @@ public class ConfigWrapper {
 	private final JavaPlugin instance;
 	
 	private final String fileName;
-	private final String subFolderName;
+	private final String folderPath;
 	
 	private FileConfiguration config;
 	private File configFile;
@@ -32,7 +32,7 @@ public class ConfigWrapper {
 		this.instance = instance;
 		// A null subfolder means the data folder itself. The two-argument constructor passes "",
 		// which leaves a trailing separator on that path.
-		this.subFolderName = subFolderName == null ? instance.getDataFolder().getAbsolutePath() : instance.getDataFolder().getAbsolutePath() + System.getProperty("file.separator") + subFolderName;
+		this.folderPath = subFolderName == null ? instance.getDataFolder().getAbsolutePath() : instance.getDataFolder().getAbsolutePath() + System.getProperty("file.separator") + subFolderName;
 		this.fileName = fileName;
 	}
 	
@@ -60,7 +60,7 @@ public class ConfigWrapper {
 	}
 	
 	public void reload() {
-		if (configFile == null) configFile = new File(subFolderName, fileName);
+		if (configFile == null) configFile = new File(folderPath, fileName);
 		// Only reports creation when the file is absent and a bundled resource of that name
 		// exists.
 		if (!configFile.exists() && instance.getClass().getClassLoader().getResource(fileName) != null) Utils.sendLog("&aThe " + configFile.getName() + " has been created!");
