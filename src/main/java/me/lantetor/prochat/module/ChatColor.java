@@ -85,7 +85,7 @@ public class ChatColor {
 
     // Players with color.custom may write codes directly. The stored colour is not applied to
     // them.
-    if (Utils.hasPerm(player, "color.custom")) { // No need to check permission because having this.
+    if (Utils.hasPerm(player, "color.custom")) {
       for (byte b = 0 ; b < 10 ; b++) {
         msg = msg.replace("&" + b, "\u00a7" + b);
       }
