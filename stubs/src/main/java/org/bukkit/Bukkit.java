@@ -39,10 +39,6 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
-    public static List<World> getWorlds() {
-        return server.getWorlds();
-    }
-
     public static World getWorld(String name) {
         return server.getWorld(name);
     }

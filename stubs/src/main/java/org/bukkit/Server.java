@@ -17,7 +17,6 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -57,7 +56,7 @@ public class Server {
     public Server(File root, PrintStream out) {
         this.root = root;
         this.out = out;
-        worlds.put(DEFAULT_WORLD, new World(DEFAULT_WORLD));
+        worlds.put(DEFAULT_WORLD, new World());
         Bukkit.setServer(this);
     }
 
@@ -124,7 +123,7 @@ public class Server {
     }
 
     private void join(Player player, String worldName) {
-        player.setWorld(worlds.computeIfAbsent(worldName, World::new));
+        player.setWorld(worlds.computeIfAbsent(worldName, name -> new World()));
         PlayerJoinEvent event = new PlayerJoinEvent(player, ChatColor.YELLOW + player.getName() + " joined the game");
         pluginManager.callEvent(event);
         broadcast(event.getJoinMessage());
@@ -185,10 +184,6 @@ public class Server {
     public Player getPlayer(String name) {
         Player player = players.get(name.toLowerCase());
         return player != null && player.isOnline() ? player : null;
-    }
-
-    public List<World> getWorlds() {
-        return new ArrayList<>(worlds.values());
     }
 
     public World getWorld(String name) {

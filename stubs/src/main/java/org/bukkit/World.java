@@ -1,5 +1,5 @@
 /*
- * Stand-in for Bukkit's World: a name, and the online players standing in it.
+ * Stand-in for Bukkit's World: the online players standing in it. The server keeps it by name.
  */
 package org.bukkit;
 
@@ -9,18 +9,7 @@ import org.bukkit.entity.Player;
 
 public class World {
 
-    private final String name;
-
-    public World(String name) {
-        this.name = name;
-    }
-
     public List<Player> getPlayers() {
         return Bukkit.getOnlinePlayers().stream().filter(player -> player.getWorld() == this).toList();
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

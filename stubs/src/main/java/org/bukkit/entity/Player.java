@@ -78,9 +78,4 @@ public class Player implements CommandSender {
     public boolean performCommand(String commandLine) {
         return Bukkit.dispatchCommand(this, commandLine);
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
